@@ -1,0 +1,4 @@
+package com.yb.adsdk.topon;
+
+public final class BuildConfig {
+}

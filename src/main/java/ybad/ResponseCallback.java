@@ -1,0 +1,8 @@
+package ybad;
+
+public interface ResponseCallback extends Listener {
+    /**
+     * Receives a response along with one extra object.
+     */
+    void onResponse(Response response, Object extra);
+}

@@ -1,0 +1,8 @@
+package ybad;
+
+public interface ResultCallback2 extends Listener {
+    /**
+     * Receives the originating request with the response object.
+     */
+    void onResult(Request req, Object response);
+}

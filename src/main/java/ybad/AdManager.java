@@ -378,6 +378,13 @@ public class AdManager {
         }
     }
 
+    // 广告关闭后，允许自动加载时重新加载同类型广告
+    public void onAdClosed(AdType adType) {
+        if (autoLoad) {
+            loadNextVideoOnUi(0, adType);
+        }
+    }
+
     public void setBannerContainer(FrameLayout bannerContainer) {
         this.bannerContainer = bannerContainer;
     }

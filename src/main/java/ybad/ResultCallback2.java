@@ -1,5 +1,7 @@
 package ybad;
 
+import anetwork.channel.Request;
+
 public interface ResultCallback2 extends Listener {
     /**
      * Receives the originating request with the response object.

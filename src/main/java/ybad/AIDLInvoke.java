@@ -1,0 +1,6 @@
+package ybad;
+
+import android.os.IInterface;
+
+public interface AIDLInvoke extends IInterface {
+}

@@ -1,0 +1,4 @@
+package ybad;
+
+public interface Holder {
+}

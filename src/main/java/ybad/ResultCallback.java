@@ -1,0 +1,5 @@
+package ybad;
+
+public interface ResultCallback<T> {
+    void onResult(T result);
+}

@@ -1,6 +1,7 @@
 package ybad;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.umeng.analytics.MobclickAgent;
 
@@ -17,6 +18,7 @@ public class TrackingSender {
         map.put("app_id", appId);
         map.put("channel", channel);
         map.put("app_key", appKey);
+        Log.d("TrackingSender", "oaid_report:" + map);
         MobclickAgent.onEvent(context, "oaid_report", map);
     }
 }

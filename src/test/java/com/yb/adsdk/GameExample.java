@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
@@ -77,8 +78,7 @@ public class GameExample {
         Intent permissionsIntent = shadowOf(init).getNextStartedActivityForResult().intent;
         PermissionsActivity permissions = Robolectric.buildActivity(PermissionsActivity.class, permissionsIntent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        androidx.appcompat.app.AlertDialog tips = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        tips.dismiss();
+        ShadowDialog.getLatestDialog().dismiss();
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(init).receiveResult(permissionsIntent, shadowOf(permissions).getResultCode(), null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));

@@ -33,6 +33,7 @@ public class SplashAdAgent extends AdAgent {
             @Override
             public void onNoAdError(AdError adError) {
                 logDebug(TAG, "onNoAdError:\n" + adError.printStackTrace());
+                closeAd();
                 setAdStatusChange(AdStatus.onLoadAdError, adError.printStackTrace());
             }
 

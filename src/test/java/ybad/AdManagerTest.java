@@ -34,11 +34,6 @@ public class AdManagerTest {
         ads = AdManager.getInstance();
     }
 
-    private void units(String interVideo, String rewardVideo, String interImage) {
-        ads.buildAdUnits("topon", "app", interVideo, rewardVideo, "", "", "", interImage);
-        ads.loadAdUnits(activity);
-    }
-
     @Test
     public void waterfallFromRemoteKeysPreloadsEachType() {
         RemoteConfig.NAK = "app";
@@ -67,8 +62,7 @@ public class AdManagerTest {
 
     @Test
     public void interVideoShowsAndCountsItsClose() {
-        units("iv-unit", "", "");
-        ads.setListener(game, AdType.InterVideo);
+        game.withUnit(activity, AdType.InterVideo);
         ads.loadInterVideo();
         TestGame.idle();
         assertTrue(ads.isInterVideoReady());
@@ -83,8 +77,7 @@ public class AdManagerTest {
 
     @Test
     public void interImageShowsWithoutCountingAVideo() {
-        units("", "", "im-unit");
-        ads.setListener(game, AdType.InterImage);
+        game.withUnit(activity, AdType.InterImage);
         ads.loadInterImage();
         TestGame.idle();
         assertTrue(ads.isInterImageReady());
@@ -97,8 +90,7 @@ public class AdManagerTest {
 
     @Test
     public void rewardReachesTheGamesListener() {
-        units("", "rv-unit", "");
-        ads.setListener(game, AdType.RewardVideo);
+        game.withUnit(activity, AdType.RewardVideo);
         ads.loadRewardVideo();
         TestGame.idle();
         assertTrue(ads.isRewardVideoReady());
@@ -124,7 +116,8 @@ public class AdManagerTest {
 
     @Test
     public void withoutAgentsNothingIsReadyAndShowingIsHarmless() {
-        units("", "", "");
+        ads.buildAdUnits("topon", "app", "", "", "", "", "", "");
+        ads.loadAdUnits(activity);
         assertFalse(ads.isRewardVideoReady());
         ads.buildAdUnits("bytedance", "app", "", "rv-unit", "", "", "", "");
         ads.loadAdUnits(activity);

@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.yb.adsdk.listener.ChannelSDKListener;
 import com.yb.adsdk.listener.InitListener;
 import com.yb.adsdk.polybridge.SDKBridge;
+import com.yb.adsdk.polyutils.EnumUtil.AdType;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -19,6 +20,7 @@ import ybad.AdManager;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -26,6 +28,10 @@ import java.util.List;
  * that record what reaches them.
  */
 public class TestGame implements InitListener, ChannelSDKListener {
+    // the order of the unit keys that AdManager.buildAdUnits takes
+    private static final List<AdType> UNIT_ORDER = Arrays.asList(AdType.InterVideo, AdType.RewardVideo,
+            AdType.Banner, AdType.Splash, AdType.Native, AdType.InterImage);
+
     public final List<String> events = new ArrayList<>();
 
     public static void putMeta(String key, String value) {
@@ -58,6 +64,20 @@ public class TestGame implements InitListener, ChannelSDKListener {
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         SDKBridge.init(game, listener);
         return game;
+    }
+
+    /**
+     * The AdManager with one unit of this type on the activity, reporting to this listener.
+     */
+    public AdManager withUnit(Activity activity, AdType type) {
+        String[] keys = new String[UNIT_ORDER.size()];
+        Arrays.fill(keys, "");
+        keys[UNIT_ORDER.indexOf(type)] = type + "-unit";
+        AdManager ads = AdManager.getInstance();
+        ads.buildAdUnits("topon", "app", keys[0], keys[1], keys[2], keys[3], keys[4], keys[5]);
+        ads.loadAdUnits(activity);
+        ads.setListener(this, type);
+        return ads;
     }
 
     public static void idle() {

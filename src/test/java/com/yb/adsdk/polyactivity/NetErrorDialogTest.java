@@ -31,10 +31,7 @@ public class NetErrorDialogTest {
         TestGame game = new TestGame();
         Activity activity = TestGame.start(game);
         shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        AdManager ads = AdManager.getInstance();
-        ads.buildAdUnits("topon", "app", "", "rv-unit", "", "", "", "");
-        ads.loadAdUnits(activity);
-        ads.setListener(game, AdType.RewardVideo);
+        AdManager ads = game.withUnit(activity, AdType.RewardVideo);
 
         ads.loadRewardVideo();
         TestGame.idle();

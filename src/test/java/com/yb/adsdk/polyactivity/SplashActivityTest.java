@@ -74,12 +74,7 @@ public class SplashActivityTest {
 
     @Test
     public void loadSplashShowsOverTheGame() {
-        AdManager ads = AdManager.getInstance();
-        ads.buildAdUnits("topon", "app", "", "", "", "splash-unit", "", "");
-        ads.loadAdUnits(activity);
-        ads.setListener(game, AdType.Splash);
-
-        ads.loadSplash();
+        game.withUnit(activity, AdType.Splash).loadSplash();
         TestGame.idle();
         assertTrue(shown());
         assertEquals(Arrays.asList("loaded", "close"), game.events);

@@ -22,7 +22,6 @@ import java.util.Arrays;
 import java.util.Collections;
 
 import ybad.AdFrequencyManager;
-import ybad.AdManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdTimerManagerTest {
@@ -36,10 +35,7 @@ public class AdTimerManagerTest {
         RemoteConfig.NOVICE_FREE_INTER = 0;
         RemoteConfig.DAILY_FREE_INTER = 0;
         activity = TestGame.start(game);
-        AdManager ads = AdManager.getInstance();
-        ads.buildAdUnits("topon", "app", "iv-unit", "", "banner-unit", "", "", "");
-        ads.loadAdUnits(activity);
-        ads.setListener(game, AdType.InterVideo);
+        game.withUnit(activity, AdType.InterVideo);
     }
 
     @Test
@@ -76,7 +72,7 @@ public class AdTimerManagerTest {
 
     @Test
     public void stoppedBannerDoesNotComeBack() {
-        AdManager.getInstance().startBanner();
+        game.withUnit(activity, AdType.Banner).startBanner();
         TestGame.idle();
         AdTimerManager.stopBanner();
         TestGame.idleFor(70);

@@ -26,11 +26,7 @@ public class BannerAdAgentTest {
 
     private Activity startBanner() {
         Activity activity = TestGame.start(game);
-        AdManager ads = AdManager.getInstance();
-        ads.buildAdUnits("topon", "app", "", "", "banner-unit", "", "", "");
-        ads.loadAdUnits(activity);
-        ads.setListener(game, AdType.Banner);
-        ads.startBanner();
+        game.withUnit(activity, AdType.Banner).startBanner();
         TestGame.idle();
         return activity;
     }

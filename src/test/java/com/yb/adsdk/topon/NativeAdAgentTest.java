@@ -33,10 +33,7 @@ public class NativeAdAgentTest {
     @Before
     public void start() {
         activity = TestGame.start(game);
-        ads = AdManager.getInstance();
-        ads.buildAdUnits("topon", "app", "", "", "", "", "native-unit", "");
-        ads.loadAdUnits(activity);
-        ads.setListener(game, AdType.Native);
+        ads = game.withUnit(activity, AdType.Native);
     }
 
     private ATNativeAdView nativeView() {

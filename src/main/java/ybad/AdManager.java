@@ -594,6 +594,7 @@ public class AdManager {
         polyAd.mContext = adsActivity;
 
         polyAd.ECPM = prop.ECPM;
+        polyAd.calECPM = prop.ECPM;
         // Units with no positive ECPM get a random calECPM in [0, 1).
         if (polyAd.ECPM <= 0) {
             polyAd.calECPM = Math.random();

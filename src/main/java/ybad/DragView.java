@@ -57,7 +57,7 @@ public class DragView {
                     }
                     break;
                 case MotionEvent.ACTION_UP:
-                    if (!dragging) {
+                    if (!dragging && v.isClickable()) {
                         v.performClick();
                     } else if (snapToEdge) {
                         int parentWidth = ((View) v.getParent()).getWidth();

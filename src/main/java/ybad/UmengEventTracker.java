@@ -100,7 +100,7 @@ public class UmengEventTracker extends AdProvider{
         // The current time in milliseconds serves as the order ID, so two shows in the same
         // millisecond share one.
         paymentMap.put("orderid", System.currentTimeMillis());
-        paymentMap.put("item", dynAd.adType);
+        paymentMap.put("item", dynAd.adType.name());
         paymentMap.put("amount", "1");
         MobclickAgent.onEvent(context, "__finish_payment", paymentMap);
     }

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
+import com.umeng.commonsdk.UMConfigure;
 import com.yb.adsdk.TestGame;
 import com.yb.adsdk.polysdk.AdAgent.AdStatus;
 import com.yb.adsdk.polyutils.EnumUtil.AdType;
@@ -21,6 +24,7 @@ import java.util.Collections;
 import java.util.List;
 
 import ybad.AdAgentFactory;
+import ybad.AdManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdAgentTest {
@@ -55,6 +59,7 @@ public class AdAgentTest {
         assertEquals(Collections.singletonList(true), loadEnds);
         assertFalse(InitManager.isDeepUser());
 
+        UMConfigure.setLogEnabled(true);
         agent.setAdStatusChange(AdStatus.onShowAd);
         assertFalse(agent.isCached());
         assertTrue(InitManager.isDeepUser());
@@ -65,6 +70,7 @@ public class AdAgentTest {
         assertEquals(1, InitManager.getTodayInterCount());
         assertTrue(ShadowLog.getLogsForTag("WhalerGameHelper").stream().anyMatch(log -> log.msg.startsWith("adButtonClick RewardVideo|unit")));
         assertTrue(agent.dump().contains("[adType:RewardVideo]") && agent.dump().contains("[isCached:false]"));
+        assertTrue(ShadowLog.getLogsForTag("MobclickAgent").stream().noneMatch(log -> log.msg.contains("illegal type")));
     }
 
     @Test
@@ -83,15 +89,17 @@ public class AdAgentTest {
     }
 
     @Test
-    public void agentsSortWithTheHighestEcpmFirst() {
-        List<AdAgent> agents = new ArrayList<>();
-        for (double ecpm : new double[]{0.2, 0.9, 0.5}) {
-            AdAgent agent = agent(AdType.InterVideo);
-            agent.calECPM = ecpm;
-            agents.add(agent);
-        }
-        Collections.sort(agents);
-        assertEquals(0.9, agents.get(0).calECPM, 0);
-        assertEquals(0.2, agents.get(2).calECPM, 0);
+    public void theAgentWithTheHighestEcpmShowsFirst() {
+        Activity activity = TestGame.start(new TestGame());
+        AdManager ads = AdManager.getInstance();
+        ads.initAgents(activity, Arrays.asList(new AdUnitProp(1, 0, NetWork.topon, "app", "iv-0", AdType.InterVideo),
+                new AdUnitProp(2, 2, NetWork.topon, "app", "iv-2", AdType.InterVideo),
+                new AdUnitProp(3, 9, NetWork.topon, "app", "iv-9", AdType.InterVideo)));
+        ads.loadInterVideo();
+        TestGame.idle();
+        ShadowLog.clear();
+        ads.showInterVideo();
+        TestGame.idle();
+        assertTrue(ShadowLog.getLogsForTag("WhalerGameHelper").stream().anyMatch(log -> log.msg.startsWith("adShow InterVideo|iv-9|")));
     }
 }

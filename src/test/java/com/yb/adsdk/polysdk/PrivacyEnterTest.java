@@ -51,6 +51,9 @@ public class PrivacyEnterTest {
         TestGame.idleFor(3);
         assertNull(privacy.getDrawable());
         assertFalse(agreement.isClickable());
+        touch(privacy, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(privacy, MotionEvent.ACTION_UP, 10, 10);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

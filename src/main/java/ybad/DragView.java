@@ -57,8 +57,10 @@ public class DragView {
                     }
                     break;
                 case MotionEvent.ACTION_UP:
-                    if (!dragging && v.isClickable()) {
-                        v.performClick();
+                    if (!dragging) {
+                        if (v.isClickable()) {
+                            v.performClick();
+                        }
                     } else if (snapToEdge) {
                         int parentWidth = ((View) v.getParent()).getWidth();
                         params.leftMargin = params.leftMargin + size / 2 < parentWidth / 2 ? 0 : parentWidth - size;

@@ -53,8 +53,7 @@ public class OaidTracker extends AdProvider {
             public void onOaidLoaded(@NonNull Oaid oaid) {
                 // oaid.id 是获取到的 OAID 值
                 Log.d("MainActivity", "oaid!!!:" + oaid.id);
-                // This check and the one in the fallback are separate from reportOaid, so both
-                // paths may report if they pass at nearly the same time.
+                // reportOaid checks the flag again under its lock, so only one path reports.
                 if (!isInitialized()) {
                     reportOaid(oaid.id);
                 }
@@ -71,6 +70,9 @@ public class OaidTracker extends AdProvider {
     }
 
     private synchronized void reportOaid(String oaid) {
+        if (initialized) {
+            return;
+        }
         // Set before sending so later checks skip reporting even if the send fails.
         initialized = true;
         TrackingSender.report(context, oaid, ErrorReporter.appId, ErrorReporter.channel, ErrorReporter.appKey);

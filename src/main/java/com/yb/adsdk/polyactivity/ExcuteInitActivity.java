@@ -186,7 +186,13 @@ public class ExcuteInitActivity extends Activity {
             }
         } else if (requestCode == 100) {
             Log.d("MainActivity", "Unity初始化准备");
-            finishInitialization();
+            // After delayInit the config callback or its timeout ends init, so the splash only
+            // closes this screen.
+            if (gdtTimeoutTimer == null) {
+                finishInitialization();
+            } else {
+                finish();
+            }
         } else {
             Log.d("MainActivity", "意外发生了");
             setResult(PermissionsActivity.PERMISSIONS_DENIED);

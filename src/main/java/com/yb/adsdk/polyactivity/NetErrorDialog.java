@@ -56,9 +56,9 @@ public class NetErrorDialog {
         // Auto-load is turned off on every pop and turned on again only by the cancel button.
         AdManager.getInstance().setAutoLoad(false);
         Log.e("PolyManager", "popDialog");
-        // The view is inflated and attached only once, to the first activity passed in; later
-        // calls only make it visible again, even if a different activity is given.
-        if (dialogContainer == null) {
+        // The view is inflated and attached once per activity; later calls for the same activity
+        // only make it visible again.
+        if (dialogContainer == null || dialogContainer.getContext() != activity) {
             Log.e("PolyManager", "init popDialog");
             dialogContainer = activity.getLayoutInflater().inflate(R.layout.hf_activity_netdialog, null);
             view = dialogContainer.findViewById(R.id.hf_activity_net_dialog);

@@ -57,6 +57,10 @@ public class PrivacyEnter {
                     @Override
                     public void onTick(long l) {
                         destoryPrivacyBtnCountDown(privacyBtn, agreementBtn);
+                        // Once the buttons are blank there is nothing left to count toward.
+                        if (!privacyBtn.isClickable()) {
+                            cancel();
+                        }
                     }
 
                     @Override
@@ -74,7 +78,7 @@ public class PrivacyEnter {
         currTime++;
         // DESTORY_PERMANENT_PRIVACY_TIME is in milliseconds. For example, 5000 clears the buttons
         // after the 6th tick. currTime is static and shared, so a second init continues the same
-        // count. The timer keeps ticking after that and just clears the buttons again each second.
+        // count. The timer in init stops once the buttons are cleared.
         if (currTime > RemoteConfig.DESTORY_PERMANENT_PRIVACY_TIME / 1000) {
             // The views stay attached but turn blank and stop taking clicks.
             privacyBtn.setImageDrawable(null);

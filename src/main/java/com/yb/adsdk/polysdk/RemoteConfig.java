@@ -27,8 +27,7 @@ public class RemoteConfig {
     public static int BANNER_REFRESH_TIME = 60000; //谷歌banner广告轮询时间（默认60秒）
     public static int COOL_DOWN = 0;
     /**
-     * Defaults to Integer.MAX_VALUE and is registered with flags 0, so a remote "0" or "" is not
-     * filtered out and reaches parseInt; "" throws and ends the whole update loop.
+     * Defaults to Integer.MAX_VALUE; a remote "0" or "" is filtered out and keeps the current value.
      */
     public static int INTER_AD_GAP = Integer.MAX_VALUE; //插屏广告轮询时间
     public static int COUNT_DOWN = Integer.MAX_VALUE;  //插屏广告倒计时
@@ -114,8 +113,8 @@ public class RemoteConfig {
     public static void initConfig(){
         configList.add(new RemoteConfigItem("BANNER_REFRESH_TIME", "int", FLAG_NON_EMPTY));
         configList.add(new RemoteConfigItem("COOL_DOWN", "int", FLAG_NON_EMPTY));
-        configList.add(new RemoteConfigItem("INTER_AD_GAP", "int", 0));
-        configList.add(new RemoteConfigItem("COUNT_DOWN", "int", 0));
+        configList.add(new RemoteConfigItem("INTER_AD_GAP", "int", FLAG_NON_EMPTY|FLAG_NON_ZERO));
+        configList.add(new RemoteConfigItem("COUNT_DOWN", "int", FLAG_NON_EMPTY|FLAG_NON_ZERO));
         configList.add(new RemoteConfigItem("LAUNCH_FREE_INTER", "int", FLAG_NON_EMPTY));
         configList.add(new RemoteConfigItem("INTERIMAGAE_COUNT_DOWN", "int", FLAG_NON_EMPTY));
         configList.add(new RemoteConfigItem("DAILY_FREE_INTER", "int", FLAG_NON_EMPTY));
@@ -131,10 +130,9 @@ public class RemoteConfig {
         configList.add(new RemoteConfigItem("BK", "string", FLAG_NON_EMPTY));
         configList.add(new RemoteConfigItem("NK", "string", FLAG_NON_EMPTY));
         configList.add(new RemoteConfigItem("IMK", "string", FLAG_NON_EMPTY));
-        // One try wraps the whole loop: a bad number or missing field stops every later key, while
-        // fields set earlier keep their new values.
-        try {
-            for(RemoteConfigItem item :configList){
+        // Each key has its own try: a bad number or missing field skips that key alone.
+        for(RemoteConfigItem item :configList){
+            try {
                 String fromRemote= UMRemoteConfig.getInstance().getConfigValue(item.name);
                 // Looks up the field by the config key itself, so a key without a same-named
                 // static field throws NoSuchFieldException.
@@ -142,7 +140,7 @@ public class RemoteConfig {
                 if(checkValue(fromRemote,item.flags)){
                     if(item.type.equals("int")){
                         // A value such as "60s" or "1.5" throws NumberFormatException here and
-                        // aborts the remaining items.
+                        // leaves this field unchanged.
                         f.setInt(RemoteConfig.class,Integer.parseInt(fromRemote));
                     }
                     if (item.type.equals("string")) {
@@ -162,10 +160,10 @@ public class RemoteConfig {
                 // Logs after the check, so the local value shows whether the remote one was
                 // applied.
                 LogUtil.d(item.name+"|Remote:"+fromRemote+"|Local:"+f.get(RemoteConfig.class));
+            } catch (Exception e) {
+                ErrorReporter.report("RemoteConfigError",e.getMessage());
+                Log.e("RemoteConfig","RemoteConfigError:",e);
             }
-        } catch (Exception e) {
-            ErrorReporter.report("RemoteConfigError",e.getMessage());
-            Log.e("RemoteConfig","RemoteConfigError:",e);
         }
     }
 

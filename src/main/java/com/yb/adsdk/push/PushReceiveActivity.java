@@ -25,7 +25,7 @@ public class PushReceiveActivity extends UmengNotifyClickActivity {
         super.onMessage(intent);
         // An absent or empty "body" extra gets no toast; the log call still runs with it.
         final String body = intent.getStringExtra("body");
-        Log.i(logTag, body);
+        Log.i(logTag, String.valueOf(body));
         if (!TextUtils.isEmpty(body)) {
             // onMessage may arrive off the main thread, so the toast is posted to the UI thread.
             runOnUiThread(new Runnable() {

@@ -123,12 +123,13 @@ public class NativeAdAgent extends AdAgent {
             }
         });
 
-        // A render failure is swallowed; the view is still made visible and prepared, and onShowAd
-        // is still reported.
+        // A render failure is reported as onShowAdError and the view stays hidden.
         try {
             nativeAd.renderAdView(adView, renderer);
         } catch (Exception e) {
             e.printStackTrace();
+            setAdStatusChange(AdStatus.onShowAdError, e.toString());
+            return;
         }
         adView.setVisibility(View.VISIBLE);
         // prepare runs after render so click and impression tracking bind to the rendered views.
@@ -178,8 +179,7 @@ public class NativeAdAgent extends AdAgent {
         nativeLoader.setLocalExtra(localMap);
         nativeLoader.makeAdRequest();
 
-        // New params reach the renderer only if createView has not yet built its view, since
-        // createView applies them only on first creation.
+        // createView applies the renderer's params to its view on every render.
         renderer.setLayoutParams(layoutParams);
         // Stays hidden until showAd, which sets it visible after rendering.
         adView.setVisibility(View.GONE);

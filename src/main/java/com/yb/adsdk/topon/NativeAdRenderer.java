@@ -65,14 +65,13 @@ public class NativeAdRenderer  implements ATNativeAdRenderer {
      */
     @Override
     public View createView(Context parent, int viewType) {
-        // Built once; later calls return the same instance, so the params given on first creation
-        // stay in force.
+        // Built once; later calls return the same instance with the latest params.
         if(adView==null)
         {
             adView  =  new LinearLayout(parent);
-            adView.setLayoutParams(layoutParams);
             Log.d("NativeAdRenderer",""+adView+layoutParams);
         }
+        adView.setLayoutParams(layoutParams);
 
         this.viewType = viewType;
         // Detached so the SDK can add the reused view to a new parent without an

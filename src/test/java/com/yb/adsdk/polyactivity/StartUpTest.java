@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -30,8 +31,13 @@ public class StartUpTest {
     private final TestGame game = new TestGame();
 
     @Before
-    public void noSplash() {
+    public void noSplash() throws ReflectiveOperationException {
         InitManager.HAS_SPLASH_AD = false;
+        InitManager.HAS_FIRST_SPLASH_AD = false;
+        // a new process: the remote config has not yet arrived
+        Field configReady = ExcuteInitActivity.class.getDeclaredField("configReady");
+        configReady.setAccessible(true);
+        configReady.setBoolean(null, false);
     }
 
     private ExcuteInitActivity startInit() {
@@ -60,6 +66,21 @@ public class StartUpTest {
         TestGame.idleFor(1);
         assertEquals(Arrays.asList("OnInitAnalytics", "OnLoadedRemoteConfig", "OnInitEnd"), game.events);
         assertEquals("topon", InitManager.NET_WORK);
+    }
+
+    @Test
+    public void aFirstLaunchSplashLeavesTheEndToTheConfig() {
+        InitManager.HAS_FIRST_SPLASH_AD = true;
+        ExcuteInitActivity init = startInit();
+        IntentForResult asked = shadowOf(init).getNextStartedActivityForResult();
+
+        shadowOf(init).receiveResult(asked.intent, PermissionsActivity.PERMISSIONS_GRANTED, null);
+        IntentForResult splash = shadowOf(init).getNextStartedActivityForResult();
+        assertEquals(SplashActivity.class.getName(), splash.intent.getComponent().getClassName());
+        shadowOf(init).receiveResult(splash.intent, Activity.RESULT_OK, null);
+        assertTrue(init.isFinishing());
+        TestGame.idleFor(5);
+        assertEquals(Arrays.asList("OnInitAnalytics", "OnLoadedRemoteConfig", "OnInitEnd"), game.events);
     }
 
     @Test

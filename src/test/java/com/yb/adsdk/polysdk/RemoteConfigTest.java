@@ -28,12 +28,14 @@ public class RemoteConfigTest {
         remoteValues(R.xml.remote_config_values);
         RemoteConfig.COOL_DOWN = 7;
         RemoteConfig.NEED_PERMANENT_PRIVACY = true;
+        RemoteConfig.INTER_AD_GAP = 1234;
+        RemoteConfig.COUNT_DOWN = 5678;
 
         RemoteConfig.initConfig();
         assertEquals(30000, RemoteConfig.BANNER_REFRESH_TIME);
         assertEquals(7, RemoteConfig.COOL_DOWN);
-        assertEquals(0, RemoteConfig.INTER_AD_GAP);
-        assertEquals(0, RemoteConfig.COUNT_DOWN);
+        assertEquals(1234, RemoteConfig.INTER_AD_GAP);
+        assertEquals(5678, RemoteConfig.COUNT_DOWN);
         assertFalse(RemoteConfig.WJ_ENABLE);
         assertTrue(RemoteConfig.NEED_PERMANENT_PRIVACY);
         assertEquals("remote-app", RemoteConfig.NAK);
@@ -42,13 +44,15 @@ public class RemoteConfigTest {
     }
 
     @Test
-    public void aBadNumberStopsTheKeysAfterIt() {
+    public void aBadNumberSkipsOnlyItsOwnKey() {
         remoteValues(R.xml.remote_config_bad_int);
+        RemoteConfig.COOL_DOWN = 7;
         RemoteConfig.NAK = "local-app";
 
         RemoteConfig.initConfig();
         assertEquals(45000, RemoteConfig.BANNER_REFRESH_TIME);
-        assertEquals("local-app", RemoteConfig.NAK);
+        assertEquals(7, RemoteConfig.COOL_DOWN);
+        assertEquals("late-app", RemoteConfig.NAK);
     }
 
     @Test

@@ -1,8 +1,10 @@
 package ybad;
 
+import anetwork.channel.aidl.ParcelableInputStream;
+
 public interface  NetResultCallback extends Listener {
     /**
      * Receives the network result and the response object.
      */
-    void onNetResult(anetwork.channel.aidl.i  NET_NAME, Object response);
+    void onNetResult(ParcelableInputStream inputStream, Object response);
 }

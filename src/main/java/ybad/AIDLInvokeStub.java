@@ -12,6 +12,10 @@ public abstract class AIDLInvokeStub extends Binder implements AIDLInvoke{
         return AIDLInvokeProxy.defaultImpl;
     }
 
+    /**
+     * A local object is returned only when it already implements AIDLInvoke; any other binder,
+     * including a remote one, is wrapped in a new proxy.
+     */
     public static AIDLInvoke asInterface(IBinder obj) {
         if (obj == null) {
             return null;

@@ -75,10 +75,6 @@ public class AdManager {
         adsActivity = value;
     }
 
-    /**
-     * A local object is returned only when it already implements AIDLInvoke; any other binder,
-     * including a remote one, is wrapped in a new proxy.
-     */
     public static void setUnityActivity(Activity value) {
         unityActivity = value;
     }

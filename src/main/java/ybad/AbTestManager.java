@@ -11,7 +11,7 @@ import java.util.Random;
  */
 public class AbTestManager {
     public static String getGroupId(Context context, String p) {
-        final SharedPreferences preferences = context.getSharedPreferences("ab_test_manager_config", 0);
+        final SharedPreferences preferences = context.getSharedPreferences("ab_test_manager_config", Context.MODE_PRIVATE);
         //判断是否是第一次打开此应用 true是第一次  false 不是第一次
         boolean isFirstOpen = preferences.getBoolean("test_first_blood", true);
         // After the first call the weights in p are ignored; changing them never moves an existing

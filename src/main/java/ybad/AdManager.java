@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.util.Log;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
@@ -554,10 +555,10 @@ public class AdManager {
                 }
             }
 
-            Iterator entries = this.agentsByType.entrySet().iterator();
+            Iterator<Map.Entry<AdType, List<AdAgent>>> entries = this.agentsByType.entrySet().iterator();
             while (entries.hasNext()) {
-                Map.Entry entry = (Map.Entry) entries.next();
-                List<AdAgent> list = (List) entry.getValue();
+                Map.Entry<AdType, List<AdAgent>> entry = entries.next();
+                List<AdAgent> list = entry.getValue();
                 // Sorting uses AdAgent's natural order, which decides which agent sits at index 0
                 // for load, show and close.
                 Collections.sort(list);
@@ -669,8 +670,8 @@ public class AdManager {
 
     // 动态设置信息流尺寸，dp转换px
     public void loadNativeWithSize(int width, int height) {
-        // -2 is WRAP_CONTENT; it is overwritten at once by the pixel sizes below.
-        FrameLayout.LayoutParams infoFlowConfig = new FrameLayout.LayoutParams(-2, -2);
+        // WRAP_CONTENT is overwritten at once by the pixel sizes below.
+        FrameLayout.LayoutParams infoFlowConfig = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         infoFlowConfig.gravity = Gravity.CENTER;
         infoFlowConfig.width = dpToPx(width); // 转dp为像素px
         infoFlowConfig.height = dpToPx(height); // 转dp为像素px

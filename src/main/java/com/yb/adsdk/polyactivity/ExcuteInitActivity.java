@@ -17,6 +17,7 @@ import com.yb.adsdk.polybridge.SDKBridge;
 import com.yb.adsdk.polysdk.InitManager;
 import com.yb.adsdk.polysdk.RemoteConfig;
 import com.yb.adsdk.polyutils.LogUtil;
+import com.yb.adsdk.polyutils.StringConstant;
 
 /**
  * Entry screen that checks permissions, starts the SDK and optional splash, then reports the end
@@ -87,7 +88,7 @@ public class ExcuteInitActivity extends Activity {
         LogUtil.d("开屏启动:" + SDKBridge.getActivity());
         Intent intent = new Intent(this, SplashActivity.class);
         // Request code 100 is matched in onActivityResult, so the two must change together.
-        intent.putExtra("splashKey", RemoteConfig.SK);
+        intent.putExtra(StringConstant.SPLASH_KEY, RemoteConfig.SK);
         startActivityForResult(intent, 100);
         overridePendingTransition(0, 0);
     }

@@ -65,8 +65,8 @@ public class NetErrorDialog {
             FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT
                     , FrameLayout.LayoutParams.MATCH_PARENT);
             activity.addContentView(dialogContainer, flp);
-            Button btnConfirm = (Button) dialogContainer.findViewById(R.id.button_confirm);
-            Button btnCancel = (Button) dialogContainer.findViewById(R.id.button_cancel);
+            Button btnConfirm = dialogContainer.findViewById(R.id.button_confirm);
+            Button btnCancel = dialogContainer.findViewById(R.id.button_cancel);
 
             btnConfirm.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -145,7 +145,6 @@ public class PermissionsActivity extends AppCompatActivity {
         ad.show();
         // getButton works only after show(), so the colour is set last.
         ad.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(Color.BLUE);
-        return;
     }
 
     private SpannableString formatMessage(String content, String[] tips, final String[] urls) {

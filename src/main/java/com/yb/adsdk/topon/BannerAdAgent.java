@@ -18,6 +18,7 @@ import com.yb.adsdk.polysdk.AdAgent;
 import com.yb.adsdk.polysdk.AdTimerManager;
 import com.yb.adsdk.polyutils.LogUtil;
 import com.yb.adsdk.polyutils.MetaValueUtils;
+import com.yb.adsdk.polyutils.StringConstant;
 
 /**
  * Banner agent: builds a full-screen overlay container on the Unity activity and places the banner
@@ -103,7 +104,7 @@ public class BannerAdAgent extends AdAgent {
 
         FrameLayout adContainer = bannerContainer.findViewById(R.id.hf_activity_banner_container);
         // Any meta value other than "TOP" keeps the layout's own default placement.
-        if ("TOP".equals(MetaValueUtils.getMetaValue(getUnityActivity(), "sdk.banner.gravity"))) {
+        if ("TOP".equals(MetaValueUtils.getMetaValue(getUnityActivity(), StringConstant.META_BANNER_GRAVITY))) {
             FrameLayout.LayoutParams adContainerParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT
                     , ViewGroup.LayoutParams.WRAP_CONTENT);
             adContainerParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
@@ -137,7 +138,7 @@ public class BannerAdAgent extends AdAgent {
                 if (bannerView != null && bannerView.getParent() == null && bannerContainer != null) {
                     FrameLayout adContainer = bannerContainer.findViewById(R.id.hf_activity_banner_container);
                     // Gravity is applied again here as well as in initBannerContainer.
-                    if ("TOP".equals(MetaValueUtils.getMetaValue(getUnityActivity(), "sdk.banner.gravity"))) {
+                    if ("TOP".equals(MetaValueUtils.getMetaValue(getUnityActivity(), StringConstant.META_BANNER_GRAVITY))) {
                         FrameLayout.LayoutParams adContainerParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT
                                 , ViewGroup.LayoutParams.WRAP_CONTENT);
                         adContainerParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;

@@ -33,12 +33,10 @@ public final class AppBiddingPayload extends BasePayload {
         }
         try {
             JSONObject config = new JSONObject(sourceConfig.content);
-            String appid = config.optString("appid");
             config.optString("appkey");
-            String unitId = config.optString("unitid");
             String size = config.optString("size");
-            this.appId = appid;
-            this.unitId = unitId;
+            this.appId = config.optString("appid");
+            this.unitId = config.optString("unitid");
             this.networkFirmId = sourceConfig.networkFirmId;
             this.adapter = adapter;
 

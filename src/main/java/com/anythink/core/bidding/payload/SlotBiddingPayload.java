@@ -34,11 +34,9 @@ public final class SlotBiddingPayload extends BasePayload {
         }
         try {
             JSONObject config = new JSONObject(sourceConfig.content);
-            String appid = config.optString("app_id");
-            String unitId = config.optString("slot_id");
             String size = config.optString("size");
-            this.appId = appid;
-            this.unitId = unitId;
+            this.appId = config.optString("app_id");
+            this.unitId = config.optString("slot_id");
             this.networkFirmId = sourceConfig.networkFirmId;
             this.adapter = adapter;
 

@@ -10,14 +10,14 @@ import java.util.Random;
  * Picks a weighted group once per install and persists it, so later calls return the same group.
  */
 public class AbTestManager {
-    public static String getGroupId(Context context, String p) {
+    public static String getGroupId(Context context, String weights) {
         final SharedPreferences preferences = context.getSharedPreferences("ab_test_manager_config", Context.MODE_PRIVATE);
         //判断是否是第一次打开此应用 true是第一次  false 不是第一次
         boolean isFirstOpen = preferences.getBoolean("test_first_blood", true);
-        // After the first call the weights in p are ignored; changing them never moves an existing
+        // After the first call the weights are ignored; changing them never moves an existing
         // user.
         if (isFirstOpen) {
-            String random = randomGroupId(p);
+            String random = randomGroupId(weights);
             SharedPreferences.Editor editor = preferences.edit();
             editor.putBoolean("test_first_blood", false);
             editor.putString("group_id", random);
@@ -33,19 +33,19 @@ public class AbTestManager {
 
     /**
      * 随机函数
-     * p: 权重的字符串，诸如： "1,2,3",  代表分为3组，每组权重分别为1,2,3(按顺序)
+     * weights: 权重的字符串，诸如： "1,2,3",  代表分为3组，每组权重分别为1,2,3(按顺序)
      *
      * @return 随机的一个id字符串，诸如"_1"， "_2", "_3".
      * <p>
      */
-    private static String randomGroupId(String p) {
+    private static String randomGroupId(String weights) {
         try {
             // Empty weights give "", which is then stored as the permanent group.
-            if (p == null || "".equals(p)) {
+            if (weights == null || "".equals(weights)) {
                 return "";
             } else {
                 //统计总的概率条数
-                String[] split = p.split(",");
+                String[] split = weights.split(",");
                 int[] splitNums = new int[split.length];
                 int total = 0;
                 for (int i = 0; i < splitNums.length; i++) {

@@ -438,50 +438,50 @@ public class AdManager {
         decreaseRetry(adType);
     }
 
-    public void initAdUnits(String NAK) {
-        // The NAK argument is a network name for NetWork.valueOf, while RemoteConfig.NAK is used
-        // as a key; an empty RemoteConfig.NAK stops the build.
+    public void initAdUnits(String netWork) {
+        // netWork is a network name for NetWork.valueOf, while RemoteConfig.NAK is used as a key;
+        // an empty RemoteConfig.NAK stops the build.
         if (RemoteConfig.NAK.isEmpty()) {
             Log.e("PolyManager","RemoteConfig not init");
             return;
         }
-        buildAdUnits(NAK, RemoteConfig.NAK, RemoteConfig.IVK, RemoteConfig.RVK, RemoteConfig.BK, RemoteConfig.SK, RemoteConfig.NK, RemoteConfig.IMK);
+        buildAdUnits(netWork, RemoteConfig.NAK, RemoteConfig.IVK, RemoteConfig.RVK, RemoteConfig.BK, RemoteConfig.SK, RemoteConfig.NK, RemoteConfig.IMK);
     }
 
     /**
-     * Each empty key skips its ad type. NetWork.valueOf throws IllegalArgumentException if NA is
-     * not a constant name.
+     * Each empty key skips its ad type. NetWork.valueOf throws IllegalArgumentException if netWork
+     * is not a constant name.
      */
-    public void buildAdUnits(String NA, String NAK, String IVK, String RVK, String BK, String SK, String NK, String IMK) {
+    public void buildAdUnits(String netWork, String NAK, String IVK, String RVK, String BK, String SK, String NK, String IMK) {
 
         adUnitList = new ArrayList<>();
 
         // 视频
         if (!IVK.equals("")) {
-            adUnitList.add(new AdUnitProp(1, 0, NetWork.valueOf(NA), NAK, IVK, AdType.InterVideo));
+            adUnitList.add(new AdUnitProp(1, 0, NetWork.valueOf(netWork), NAK, IVK, AdType.InterVideo));
         }
         if (!RVK.equals("")) {
-            adUnitList.add(new AdUnitProp(1, 0, NetWork.valueOf(NA), NAK, RVK, AdType.RewardVideo));
+            adUnitList.add(new AdUnitProp(1, 0, NetWork.valueOf(netWork), NAK, RVK, AdType.RewardVideo));
         }
 
         // 横幅
         if (!BK.equals("")) {
-            adUnitList.add(new AdUnitProp(1, 0, NetWork.valueOf(NA), NAK, BK, AdType.Banner));
+            adUnitList.add(new AdUnitProp(1, 0, NetWork.valueOf(netWork), NAK, BK, AdType.Banner));
         }
 
         // 开屏
         if (!SK.equals("")) {
-            adUnitList.add(new AdUnitProp(1, 0, NetWork.valueOf(NA), NAK, SK, AdType.Splash));
+            adUnitList.add(new AdUnitProp(1, 0, NetWork.valueOf(netWork), NAK, SK, AdType.Splash));
         }
 
         // 信息流
         if (!NK.equals("")) {
-            adUnitList.add(new AdUnitProp(1, 0, NetWork.valueOf(NA), NAK, NK, AdType.Native));
+            adUnitList.add(new AdUnitProp(1, 0, NetWork.valueOf(netWork), NAK, NK, AdType.Native));
         }
 
         // 插屏图片
         if (!IMK.equals("")) {
-            adUnitList.add(new AdUnitProp(1, 0, NetWork.valueOf(NA), NAK, IMK, AdType.InterImage));
+            adUnitList.add(new AdUnitProp(1, 0, NetWork.valueOf(netWork), NAK, IMK, AdType.InterImage));
         }
     }
 

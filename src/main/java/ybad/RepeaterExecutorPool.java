@@ -26,11 +26,11 @@ public class RepeaterExecutorPool {
      */
     static AtomicInteger threadCounter = new AtomicInteger(0);
 
-    public static void submit2(int p,Runnable r) {
+    public static void submit(int key,Runnable task) {
         // Math.abs covers negative keys, since Java's remainder keeps the sign: -3 % 2 is -1,
         // giving index 1.
-        int index = Math.abs(p % CORE_POOL_COUNT);
-        executors[index].submit(r);
+        int index = Math.abs(key % CORE_POOL_COUNT);
+        executors[index].submit(task);
     }
 
 }

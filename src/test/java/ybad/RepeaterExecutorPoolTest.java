@@ -19,7 +19,7 @@ public class RepeaterExecutorPoolTest {
         int[] keys = {1, -3, 1, 5};
         for (int i = 0; i < keys.length; i++) {
             int task = i;
-            RepeaterExecutorPool.submit2(keys[i], () -> {
+            RepeaterExecutorPool.submit(keys[i], () -> {
                 synchronized (runs) {
                     runs.add(task + "@" + Thread.currentThread().getName());
                 }

@@ -47,7 +47,7 @@ public class ExcuteInitActivity extends Activity {
     };
 
     private PermissionsChecker mChecker;
-    private CountDownTimer gdtTimeoutTimer;
+    private CountDownTimer configTimeoutTimer;
 
     private void startPermissionsActivity() {
         LogUtil.d("startPermissionsActivity");
@@ -133,14 +133,14 @@ public class ExcuteInitActivity extends Activity {
                     finishInitialization();
                     // Only cancelled after the finish path; if the timer has already fired,
                     // configReady stops it from running the path again.
-                    gdtTimeoutTimer.cancel();
+                    configTimeoutTimer.cancel();
                 }
             }
         });
 
         long timeout = 5 * 1000;
         // The 10 s tick interval is longer than the 5 s total, so no tick fires before onFinish.
-        gdtTimeoutTimer = new CountDownTimer(timeout, 10000L) {
+        configTimeoutTimer = new CountDownTimer(timeout, 10000L) {
             @Override
             public void onTick(long arg0) {
             }
@@ -189,7 +189,7 @@ public class ExcuteInitActivity extends Activity {
             Log.d("MainActivity", "Unity初始化准备");
             // After delayInit the config callback or its timeout ends init, so the splash only
             // closes this screen.
-            if (gdtTimeoutTimer == null) {
+            if (configTimeoutTimer == null) {
                 finishInitialization();
             } else {
                 finish();

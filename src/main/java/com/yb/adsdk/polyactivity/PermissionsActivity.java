@@ -87,7 +87,7 @@ public class PermissionsActivity extends AppCompatActivity {
         if (needShowPrivacyPolicy()) {
             showPrivacyPolicyDialog();
         } else {
-            showPermissionDialog1();
+            showPermissionTipsDialog();
         }
     }
 
@@ -125,13 +125,13 @@ public class PermissionsActivity extends AppCompatActivity {
         builder.setCustomTitle(txtTitle).setView(textView);
         builder.setNegativeButton("暂不同意", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                showPermissionDialog1();
+                showPermissionTipsDialog();
             }
         });
         builder.setPositiveButton("同意", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 // Both buttons go on to the permission dialog; only agreeing stores the flag.
-                showPermissionDialog1();
+                showPermissionTipsDialog();
                 SharedPreferences prefs = getSharedPreferences("privacy_config", MODE_PRIVATE);
                 SharedPreferences.Editor edit = prefs.edit();
                 edit.putBoolean("permission", false);
@@ -140,11 +140,11 @@ public class PermissionsActivity extends AppCompatActivity {
         });
 
         // 设置参数
-        AlertDialog ad = builder.create();
-        ad.setCancelable(false);
-        ad.show();
+        AlertDialog dialog = builder.create();
+        dialog.setCancelable(false);
+        dialog.show();
         // getButton works only after show(), so the colour is set last.
-        ad.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(Color.BLUE);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(Color.BLUE);
     }
 
     private SpannableString formatMessage(String content, String[] tips, final String[] urls) {
@@ -183,7 +183,7 @@ public class PermissionsActivity extends AppCompatActivity {
         return spanStr;
     }
 
-    private void showPermissionDialog1() {
+    private void showPermissionTipsDialog() {
         // 设置参数
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.poly_lib_permission_tips_title);
@@ -200,7 +200,7 @@ public class PermissionsActivity extends AppCompatActivity {
     }
 
     // 显示缺失权限提示
-    private void showPermissionDialog2() {
+    private void showPermissionRationaleDialog() {
         // 设置参数
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.poly_lib_permission_tips_title);
@@ -216,7 +216,7 @@ public class PermissionsActivity extends AppCompatActivity {
     }
 
     // 显示缺失权限提示
-    private void showPermissionDialog3() {
+    private void showPermissionSettingsDialog() {
         // 设置参数
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.poly_lib_permission_tips_title);
@@ -280,11 +280,11 @@ public class PermissionsActivity extends AppCompatActivity {
         }
         // 如果需要再次询问
         else if (mChecker.shouldShowRequestPermissionRationale(permissions)) {
-            showPermissionDialog2();
+            showPermissionRationaleDialog();
         }
         // 拒绝且勾选禁止再次询问
         else {
-            showPermissionDialog3();
+            showPermissionSettingsDialog();
         }
     }
 

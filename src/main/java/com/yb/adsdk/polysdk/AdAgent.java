@@ -153,14 +153,14 @@ public abstract class AdAgent implements Comparable<AdAgent> {
         return Double.compare(ad.calECPM, this.calECPM);
     }
 
-    protected void onShow(AdUnitProp prop, String d) {
+    protected void onShow(AdUnitProp prop, String param) {
         WhalerGameHelper.adShow(prop.adType.toString(), prop.adKey, "常规", null);
-        ErrorReporter.track(prop, "trackShowAd", d);
+        ErrorReporter.track(prop, "trackShowAd", param);
     }
 
-    protected void onShowEnd(AdUnitProp prop, String successful, String d) {
+    protected void onShowEnd(AdUnitProp prop, String successful, String param) {
         WhalerGameHelper.adShowEnd(prop.adType.toString(), prop.adKey, "常规", successful, null);
-        ErrorReporter.track(prop, "trackShowAd", d);
+        ErrorReporter.track(prop, "trackShowAd", param);
     }
 
     protected void onClick(AdUnitProp prop) {
@@ -194,16 +194,16 @@ public abstract class AdAgent implements Comparable<AdAgent> {
         onInstalled,
     }
 
-    public void setDownloadStatusChange(DownloadStatus downloadStatus, String d) {
+    public void setDownloadStatusChange(DownloadStatus downloadStatus, String param) {
         switch (downloadStatus) {
             case onDownloadStart:
-                ErrorReporter.track(mAdUnitProp, "trackDownloadStart", d);
+                ErrorReporter.track(mAdUnitProp, "trackDownloadStart", param);
                 break;
             case onDownloadFinished:
-                ErrorReporter.track(mAdUnitProp, "trackDownloadFinished", d);
+                ErrorReporter.track(mAdUnitProp, "trackDownloadFinished", param);
                 break;
             case onInstalled:
-                ErrorReporter.track(mAdUnitProp, "trackInstalled", d);
+                ErrorReporter.track(mAdUnitProp, "trackInstalled", param);
                 break;
         }
     }
@@ -216,7 +216,7 @@ public abstract class AdAgent implements Comparable<AdAgent> {
      * mAdStatus is updated before the switch, so it holds the latest event even for cases the
      * switch ignores, such as onShowSkip and onClickAdError.
      */
-    public void setAdStatusChange(AdStatus adStatus, String d) {
+    public void setAdStatusChange(AdStatus adStatus, String param) {
         mAdStatus = adStatus;
         switch (adStatus) {
             case onLoadAdStart:
@@ -240,12 +240,12 @@ public abstract class AdAgent implements Comparable<AdAgent> {
                 }
                 break;
             case onLoadAdError:
-                Log.e(TAG, adStatus.toString() + "|" + d);
+                Log.e(TAG, adStatus.toString() + "|" + param);
                 isLoading = false;
-                ErrorReporter.track(mAdUnitProp, "trackLoadAd", d);
+                ErrorReporter.track(mAdUnitProp, "trackLoadAd", param);
                 onLoadEnd.onResult(false);
                 if (mChannelSDKListener != null) {
-                    mChannelSDKListener.onChannelRequestVideoFailure(mAdUnitProp.adKey, d);
+                    mChannelSDKListener.onChannelRequestVideoFailure(mAdUnitProp.adKey, param);
                 }
 
                 //展示一个弹窗
@@ -267,9 +267,9 @@ public abstract class AdAgent implements Comparable<AdAgent> {
                 isCached = false;
                 break;
             case onShowAdError:
-                Log.e(TAG, adStatus.toString() + "|" + d);
+                Log.e(TAG, adStatus.toString() + "|" + param);
                 //广告展示未出现
-                onShowEnd(mAdUnitProp, "false", d);
+                onShowEnd(mAdUnitProp, "false", param);
                 isCached = false;
                 break;
             case onShowComplete:

@@ -26,7 +26,7 @@ public class AdTimerManager {
     private static int currTime = 0;
     private static int currFlowTime = 0;
     private static int currBannerCount = 0;
-    private static boolean isRuning = true;
+    private static boolean isRunning = true;
     private static final int INTER_IMAGE_GAP = 2;
     private static boolean autoRestartBanner = false;
 
@@ -55,7 +55,7 @@ public class AdTimerManager {
     }
 
     public static void onPause() {
-        isRuning = false;
+        isRunning = false;
     }
 
     public static void onResume() {
@@ -67,11 +67,11 @@ public class AdTimerManager {
             AdFrequencyManager.onVideoAdClosed();
             SDKBridge.loadInterVideo();
         }
-        isRuning = true;
+        isRunning = true;
     }
 
     private static void onUpdate() {
-        if (isRuning) {
+        if (isRunning) {
             currTime++;
             currFlowTime++;
             // RemoteConfig.COUNT_DOWN is in milliseconds and is compared in seconds. For example,

@@ -30,10 +30,10 @@ public class RewardVideoAdAgent extends AdAgent {
             }
 
             @Override
-            public void onRewardedVideoAdFailed(AdError errorCode) {
+            public void onRewardedVideoAdFailed(AdError adError) {
 
-                logDebug(TAG,"onRewardedVideoAdFailed error:" +errorCode.printStackTrace());
-                setAdStatusChange(AdStatus.onLoadAdError,errorCode.printStackTrace());
+                logDebug(TAG,"onRewardedVideoAdFailed error:" +adError.printStackTrace());
+                setAdStatusChange(AdStatus.onLoadAdError,adError.printStackTrace());
             }
 
             @Override
@@ -51,9 +51,9 @@ public class RewardVideoAdAgent extends AdAgent {
             }
 
             @Override
-            public void onRewardedVideoAdPlayFailed(AdError errorCode, ATAdInfo entity) {
-                logDebug(TAG,"onRewardedVideoAdPlayFailed error:"+errorCode.printStackTrace());
-                setAdStatusChange(AdStatus.onShowAdError,errorCode.printStackTrace());
+            public void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo entity) {
+                logDebug(TAG,"onRewardedVideoAdPlayFailed error:"+adError.printStackTrace());
+                setAdStatusChange(AdStatus.onShowAdError,adError.printStackTrace());
             }
 
             @Override

@@ -2,7 +2,7 @@ package ybad;
 
 import anetwork.channel.Request;
 
-public interface ResultCallback2 extends Listener {
+public interface RequestResultCallback extends Listener {
     /**
      * Receives the originating request with the response object.
      */
